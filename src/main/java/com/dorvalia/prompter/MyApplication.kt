@@ -21,7 +21,8 @@ import com.dorvalia.prompter.event.EventClipboard
 import com.dorvalia.prompter.event.EventEmpty
 import com.dorvalia.prompter.util.ToastUtil
 import com.dorvalia.prompter.util.UMUtil
-import com.dorvalia.prompter.util.Utils
+import com.dorvalia.prompter.util.SdkUtil
+import com.dorvalia.prompter.view.ActivityManager
 
 import java.util.UUID
 
@@ -86,13 +87,14 @@ class MyApplication : Application() {
         initScreen()
         // Clipboard listening and third-party SDK setup are held back on the first start, while UM
         // pre-init always runs.
-        if (!AppConfig.isFirstStart) {
+        if (!AppConfig.isFirstStart()) {
             registerClipEvents()
         }
         initSplashProcessLife()
+        registerActivityLifecycleCallbacks(ActivityManager.getActivityLifecycleCallbacks(null))
         preInitUM()
-        if (!AppConfig.isFirstStart) {
-            Utils.initThirdSdk(this)
+        if (!AppConfig.isFirstStart()) {
+            SdkUtil.getInstance(this).initAllSdks(null)
         }
     }
 
@@ -123,7 +125,7 @@ class MyApplication : Application() {
      * "+" entry with id "-1", and one sample doc in group "1".
      */
     private fun initDbData() {
-        if (AppConfig.isFirstStart) {
+        if (AppConfig.isFirstStart()) {
             val typeBeanDao: DocTypeBeanDao = DaoManager.getInstance().getmDaoSession().docTypeBeanDao
             typeBeanDao.deleteAll()
             val typeBean = DocTypeBean(

@@ -6,7 +6,7 @@ import com.dotools.toutiaolibrary.TTManagerHolder;
 import com.dotools.umlibrary.UMPostUtils;
 import com.dotools.utils.PackageUtils;
 import com.dtbus.ggs.KGSManager;
-import com.vallelia.switchmodel.SMHolder;
+import com.dotools.switchmodel.SMHolder;
 import com.qq.e.comm.managers.GDTAdSdk;
 
 import java.util.Objects;
