@@ -18,7 +18,9 @@ import androidx.core.content.ContextCompat;
 
 import com.dorvalia.prompter.Constant;
 import com.dorvalia.prompter.MyApplication;
+import com.dorvalia.prompter.R;
 import com.dorvalia.prompter.view.ActivityManager;
+import com.dorvalia.prompter.view.dialog.ICommonDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,5 +107,27 @@ public class PermissionUtil {
         } catch (Exception e) {
             return true;
         }
+    }
+
+    /**
+     * Explains why the app needs to start screens from the background; sure opens the app's page
+     * in the system settings, where that switch is.
+     */
+    public static void showCheckBgActivityOpenDialog(final Activity activity) {
+        DialogUtil.showCommonNotice(activity, activity.getString(R.string.dialog_bg_activity_notice), new ICommonDialog() {
+            @Override
+            public void onSurePressed() {
+                activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.parse("package:" + activity.getPackageName())));
+            }
+
+            @Override
+            public void onCancelPressed() {
+            }
+
+            @Override
+            public void onClosePressed() {
+            }
+        });
     }
 }
