@@ -23,7 +23,7 @@ import com.dotools.switchmodel.splash.SplashViewBuilder;
 import com.dotools.umlibrary.UMPostUtils;
 import com.dorvalia.prompter.event.EventClipboard;
 import com.dorvalia.prompter.util.SharedPreferenceUtil;
-import com.dorvalia.prompter.util.Utils;
+import com.dorvalia.prompter.util.SdkUtil;
 import com.dorvalia.prompter.view.activity.MainActivity;
 import com.tools.permissions.library.DOPermissions;
 
@@ -123,7 +123,7 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
                 public void onOkClick() {
                     SharedPreferenceUtil.setParam(Constant.SharedPreferencesKey.sp_first_launch, 1);
                     UMPostUtils.INSTANCE.submitPolicyGrant(getApplication(), true);
-                    Utils.initThirdSdk(SplashActivity.this);
+                    SdkUtil.getInstance(getApplication()).initAllSdks(null);
                     registerClipEvents();
                     initPermissionAndShowSplash();
                 }

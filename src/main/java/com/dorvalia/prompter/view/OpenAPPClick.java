@@ -48,7 +48,7 @@ public class OpenAPPClick {
      *
      * @param mContext
      */
-    private void openWeChat(Context mContext) {
+    public void openWeChat(Context mContext) {
         try {
             UMPostUtils.INSTANCE.onEvent(mContext, "to_wechat_scan");
             // getLaunchIntentForPackage returns null when WeChat is not installed. The putExtra

@@ -347,13 +347,14 @@ public class Fragment2 extends BaseMvpFragment<PFragment2, VFragment2> implement
 
     /**
      * This can be called before the presenter is created, so one is made on demand; null ids are
-     * ignored. docId itself is set only when getDocById receives the result.
+     * ignored. docId is kept at once, so a board whose view is not made yet loads it on resume.
      */
     public void setDocId(String docId) {
         if (docId != null) {
             if(mPresenter==null){
                 createPresenter();
             }
+            this.docId = docId;
             mPresenter.getDocById(docId);
         }
     }
