@@ -131,7 +131,7 @@ public class ActivityLaunch extends BaseActivity {
                     dialogCommonNotice.setMsgTxt("")
                             .setTitleTxt("温馨提示")
                             .setSureTxt(getResources().getString(R.string.agree))
-                            .setDialogWidth(MyApplication.getScreenWidth())
+                            .setDialogWidth(MyApplication.Companion.getScreenWidth())
                             .setMsgTextSize(getResources().getDimension(R.dimen.y24))
                             .setCloseShow(false)
                             .setCancelTxt(getResources().getString(R.string.refuse))
