@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.dorvalia.prompter.R;
 import com.dorvalia.prompter.event.EventShowWeakAppNotice;
+import com.dorvalia.prompter.view.activity.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,9 +27,7 @@ public class ViewOutDialogNotice extends FloatBase {
         inflate(R.layout.view_out_dialog_notice);
         findView(R.id.tvNoticeOpen).setOnClickListener(v -> {
             EventBus.getDefault().post(new EventShowWeakAppNotice());
-            // MainActivity 由类名打开
-            Intent intent = new Intent();
-            intent.setClassName(mContext, "com.dorvalia.prompter.view.activity.MainActivity");
+            Intent intent = new Intent(mContext, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
             remove();

@@ -37,7 +37,7 @@ public class Fragment2Test {
     public void setUp() {
         Screens.bindFloatService();
         sample = DocDbQuery.getInstance().getAllDoc(null).get(0);
-        newer = new DocBean("newer", "新稿", "新稿的台词", 1, "99999999999999", "99999999999999", "1");
+        newer = new DocBean("newer", "新稿", "新稿的台词\n".repeat(40), 1, "99999999999999", "99999999999999", "1");
         DocDbQuery.getInstance().saveDoc(newer);
     }
 
@@ -64,6 +64,12 @@ public class Fragment2Test {
         startMain();
         tab2();
         assertEquals(newer.getDContent(), boardText());
+        View text = main.findViewById(R.id.svText);
+        Screens.click(main.findViewById(R.id.vScrollText), "开始");
+        Screens.idle(2000);
+        assertTrue(text.getScrollY() > 0);
+        Screens.click(main.findViewById(R.id.vScrollText), "停止");
+        assertEquals(0, text.getScrollY());
 
         // A new main screen: the board's first visit comes from the older script's card.
         startMain();
