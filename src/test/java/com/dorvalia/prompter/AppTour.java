@@ -45,7 +45,7 @@ public class AppTour {
             main.findViewById(tabs[i]).performClick();
             show((i + 3) + "-tab" + (i + 2), main);
         }
-        main.findViewById(R.id.rlAdd).performClick();
+        Screens.tapAfterPause(main.findViewById(R.id.rlAdd));
         show("6-editor", Screens.startNext().getWindow().getDecorView());
         main.findViewById(R.id.mt1).performClick();
         Screens.idle(0);

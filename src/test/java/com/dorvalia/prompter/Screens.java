@@ -81,6 +81,16 @@ public final class Screens {
         return null;
     }
 
+    /**
+     * Taps a view whose listener is an OnMultiClickListener, which drops a tap that comes within
+     * 300 ms (by the real clock) of the last one anywhere in the app.
+     */
+    public static void tapAfterPause(View view) throws InterruptedException {
+        Thread.sleep(300);
+        view.performClick();
+        idle(0);
+    }
+
     /** Taps the text: the click goes to the nearest clickable view holding it. */
     public static void click(View root, String text) {
         View view = find(root, text);

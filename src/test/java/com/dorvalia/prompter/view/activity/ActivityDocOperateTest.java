@@ -71,7 +71,7 @@ public class ActivityDocOperateTest {
     /** The editor as the main screen's add button opens it. */
     private MainActivity openFromMain() throws Exception {
         MainActivity main = Screens.start(MainActivity.class, null);
-        main.findViewById(R.id.rlAdd).performClick();
+        Screens.tapAfterPause(main.findViewById(R.id.rlAdd));
         editor = (ActivityDocOperate) Screens.startNext();
         edContent = editor.findViewById(R.id.edContent);
         return main;

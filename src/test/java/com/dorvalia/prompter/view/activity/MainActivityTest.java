@@ -73,7 +73,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tabsSwitchPagesAddOpensTheEditorAndBackTwiceExits() {
+    public void tabsSwitchPagesAddOpensTheEditorAndBackTwiceExits() throws InterruptedException {
         startMain();
         int[] tabs = {R.id.mt2, R.id.mt3, R.id.mt4, R.id.mt1};
         Class<?>[] pages = {Fragment2.class, Fragment3.class, Fragment4.class, Fragment1.class};
@@ -84,7 +84,7 @@ public class MainActivityTest {
             assertTrue(main.findViewById(tabs[i]).isSelected());
         }
 
-        main.findViewById(R.id.rlAdd).performClick();
+        Screens.tapAfterPause(main.findViewById(R.id.rlAdd));
         nextBundle(ActivityDocOperate.class);
 
         main.onBackPressed();

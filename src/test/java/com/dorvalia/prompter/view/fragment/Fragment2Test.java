@@ -87,8 +87,7 @@ public class Fragment2Test {
         main.findViewById(R.id.ivFull).performClick();
         assertEquals(View.GONE, main.findViewById(R.id.rlBottom).getVisibility());
         assertEquals(View.GONE, title.getVisibility());
-        Thread.sleep(300); // ivBack ignores taps within 300 ms of the last one
-        back.performClick();
+        Screens.tapAfterPause(back);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlBottom).getVisibility());
         assertEquals(View.VISIBLE, title.getVisibility());
 
@@ -99,8 +98,7 @@ public class Fragment2Test {
         main.onConfigurationChanged(landscape);
         assertEquals(View.GONE, title.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rlBottom).getVisibility());
-        Thread.sleep(300);
-        back.performClick();
+        Screens.tapAfterPause(back);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
     }
 
