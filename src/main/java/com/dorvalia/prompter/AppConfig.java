@@ -171,11 +171,13 @@ public class AppConfig {
      * 上一次评分弹框弹出的时间
      */
     public static RateBean getLastRateShow() {
-        // If the value is missing or cannot be parsed, this returns a RateBean stamped with the
-        // current time and RATE_IN. That fallback is not saved.
+        // If the value is missing, a RateBean stamped with the current time and RATE_IN is saved
+        // and returned, so the first prompt comes a day later. If it cannot be parsed, the same
+        // fallback is returned unsaved.
         try {
             String str = (String) SharedPreferenceUtil.getParam(Constant.SharedPreferencesKey.sp_rate_app_date,
                     new Gson().toJson(new RateBean(System.currentTimeMillis(), Constant.Define.RATE_IN)));
+            SharedPreferenceUtil.setParam(Constant.SharedPreferencesKey.sp_rate_app_date, str);
             return new Gson().fromJson(str, RateBean.class);
         } catch (Exception e) {
             return new RateBean(System.currentTimeMillis(), Constant.Define.RATE_IN);

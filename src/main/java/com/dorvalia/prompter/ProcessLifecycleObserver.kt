@@ -7,6 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 import com.dotools.switchmodel.SMHolder
+import com.dorvalia.prompter.view.activity.FetchADActivity
 import com.vallelia.ruler.adv.ADVConstant
 
 class ProcessLifecycleObserver(val application: MyApplication) : DefaultLifecycleObserver  {
@@ -55,9 +56,8 @@ class ProcessLifecycleObserver(val application: MyApplication) : DefaultLifecycl
             if(!ADVConstant.getFullVideoOpen(application)) return
             limitTime = SMHolder.getInstance().hot.getHotIntervalTime(application, ADVConstant.FULLVIDEO_ADV_TYPE)
             val time = System.currentTimeMillis() - lastTime
-            // Keeps only the seconds within the current minute: 90000 ms gives 30, 120000 ms gives
-            // 0.
-            val second = time % (1000 * 60) / 1000
+            // Whole seconds away: 90000 ms gives 90.
+            val second = time / 1000
             // A limit of zero or less disables the check.
             if(second > limitTime && limitTime > 0) {
                 val nowName = nowShowActivityName
@@ -79,6 +79,7 @@ class ProcessLifecycleObserver(val application: MyApplication) : DefaultLifecycl
                 }
                 if(!findLimitName) {
                     if(!MyApplication.isFullVideoIng) { // 代表不是全屏广告
+                        FetchADActivity.actionStart(application)
                     }
                 }
             }

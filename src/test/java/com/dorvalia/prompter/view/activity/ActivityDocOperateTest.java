@@ -23,6 +23,8 @@ import com.dorvalia.prompter.db.bean.RateBean;
 import com.dorvalia.prompter.db.helper.DocDbQuery;
 import com.dorvalia.prompter.event.EventClipboard;
 import com.dorvalia.prompter.util.PermissionUtil;
+import com.dorvalia.prompter.util.SharedPreferenceUtil;
+import com.google.gson.Gson;
 
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.greenrobot.eventbus.EventBus;
@@ -95,8 +97,7 @@ public class ActivityDocOperateTest {
     }
 
     @Test
-    public void addTakesTheTitleFromTheContentAndTheListSaysSavedThenAsksForARating() throws Exception {
-        AppConfig.setLastRateShow(new RateBean(System.currentTimeMillis() - DAY - 1000, Constant.Define.RATE_IN));
+    public void addTakesTheTitleFromTheContentAndTheListSaysSavedThenADayLaterAsksForARating() throws Exception {
         MainActivity main = openFromMain();
         Screens.click(editor.getWindow().getDecorView(), "保存");
         assertEquals(editor.getString(R.string.enter_script_notice), ShadowToast.getTextOfLatestToast());
@@ -110,6 +111,15 @@ public class ActivityDocOperateTest {
         assertEquals("1", saved.getTypeId());
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.rvDoc)).getAdapter().getItemCount());
         assertTrue(dialogSays("保存成功"));
+        // The first add on a fresh install stores the time and asks nothing yet.
+        assertFalse(dialogSays("喜欢提词器吗？"));
+        RateBean first = new Gson().fromJson((String) SharedPreferenceUtil.getParam(Constant.SharedPreferencesKey.sp_rate_app_date, ""), RateBean.class);
+
+        AppConfig.setLastRateShow(new RateBean(first.getLastRateTime() - DAY, first.getClickType()));
+        Screens.tapAfterPause(main.findViewById(R.id.rlAdd));
+        editor = (ActivityDocOperate) Screens.startNext();
+        ((EditText) editor.findViewById(R.id.edContent)).setText("第二个剧本");
+        Screens.click(editor.getWindow().getDecorView(), "保存");
         assertTrue(dialogSays("喜欢提词器吗？"));
     }
 

@@ -2,6 +2,7 @@ package com.dorvalia.prompter.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.startup.InitializationProvider;
+
+import com.dotools.switchmodel.SMHolder;
 import com.dorvalia.prompter.AppConfig;
 import com.dorvalia.prompter.Constant;
 import com.dorvalia.prompter.R;
@@ -25,13 +29,16 @@ import com.dorvalia.prompter.view.fragment.Fragment1;
 import com.dorvalia.prompter.view.fragment.Fragment2;
 import com.dorvalia.prompter.view.fragment.Fragment3;
 import com.dorvalia.prompter.view.fragment.Fragment4;
+import com.vallelia.ruler.adv.ADVConstant;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -59,6 +66,8 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         Screens.endAll();
+        SMHolder.Companion.getInstance().setOpen(ADVConstant.FULLVIDEO_ADV_TYPE, false);
+        SMHolder.Companion.getInstance().getHot().setHotIntervalTime(0);
     }
 
     private void startMain() {
@@ -145,5 +154,27 @@ public class MainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
         ActivityDocOperate editor = (ActivityDocOperate) Screens.startNext();
         assertEquals("新复制的台词", ((EditText) editor.findViewById(R.id.edContent)).getText().toString());
+    }
+
+    @Test
+    public void comingBackAfterTheHotIntervalShowsTheFullScreenVideo() throws Exception {
+        SMHolder.Companion.getInstance().setOpen(ADVConstant.FULLVIDEO_ADV_TYPE, true);
+        SMHolder.Companion.getInstance().getHot().setHotIntervalTime(1);
+        // Android creates the manifest's providers as the process starts; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // The process counts as stopped 700 ms after its last screen stops.
+        controller.pause().stop();
+        Screens.idle(1000);
+        controller.restart().resume();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        controller.pause().stop();
+        Screens.idle(1000);
+        // The time away is read from the real clock, in whole seconds.
+        Thread.sleep(2100);
+        controller.restart().resume();
+        nextBundle(FetchADActivity.class);
+        controller.pause().stop().destroy();
     }
 }

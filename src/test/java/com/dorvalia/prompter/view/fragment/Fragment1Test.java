@@ -3,7 +3,9 @@ package com.dorvalia.prompter.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,11 +13,14 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dotools.switchmodel.SMHolder;
 import com.dorvalia.prompter.AppConfig;
+import com.dorvalia.prompter.Constant;
 import com.dorvalia.prompter.R;
 import com.dorvalia.prompter.Screens;
 import com.dorvalia.prompter.db.helper.DocDbQuery;
 import com.dorvalia.prompter.db.helper.DocTypeDbQuery;
+import com.dorvalia.prompter.view.activity.ActivityWeb;
 import com.dorvalia.prompter.view.activity.MainActivity;
 
 import org.junit.After;
@@ -40,20 +45,26 @@ public class Fragment1Test {
     @After
     public void tearDown() {
         Screens.endAll();
+        SMHolder.Companion.getInstance().setOpen("gif", false);
     }
 
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private boolean emptyPictureShown() {
+    /** The picture the page adds over its list (the empty picture or the gift), or null. */
+    private View pictureOnPage() {
         ViewGroup page = (ViewGroup) ((Fragment1) main.getSupportFragmentManager().findFragmentById(R.id.mainContent)).getRootView();
         for (int i = 0; i < page.getChildCount(); i++) {
             if (page.getChildAt(i) instanceof ImageView) {
-                return true;
+                return page.getChildAt(i);
             }
         }
-        return false;
+        return null;
+    }
+
+    private boolean emptyPictureShown() {
+        return pictureOnPage() != null;
     }
 
     @Test
@@ -92,5 +103,20 @@ public class Fragment1Test {
         assertEquals(0, DocDbQuery.getInstance().getAllDoc(null).size());
         assertEquals(0, rvDoc.getAdapter().getItemCount());
         assertTrue(emptyPictureShown());
+    }
+
+    @Test
+    public void anOpenGiftSwitchShowsTheGiftWhichOpensTheGiftPage() throws Exception {
+        SMHolder.Companion.getInstance().setOpen("gif", true);
+        // Scripts were saved before, so the only picture on the page is the gift.
+        AppConfig.setOperateSave(true);
+        startMain();
+        View gift = pictureOnPage();
+        assertTrue(gift.isShown());
+
+        Screens.tapAfterPause(gift);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityWeb.class.getName(), page.getComponent().getClassName());
+        assertEquals(Constant.GIFT_LINK, page.getBundleExtra(Constant.IntentKeys.BUNDLE).getString(Constant.IntentKeys.WEB_URL));
     }
 }
