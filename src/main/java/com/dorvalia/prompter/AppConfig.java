@@ -135,12 +135,11 @@ public class AppConfig {
 
     /**
      * True only for the first call on a new date, and that call stores today, so later calls the
-     * same day return false. An unset key reads as today, so the result is false and nothing is
-     * written.
+     * same day return false. An unset key reads as "", so the first call after install is true.
      */
     public static boolean isFirstStartByDay() {
         if (!((String) SharedPreferenceUtil.getParam(Constant.SharedPreferencesKey.sp_last_launch_date,
-                TimeUtil.formatLong2yyyyMMdd(System.currentTimeMillis()))).equals(TimeUtil.formatLong2yyyyMMdd(System.currentTimeMillis()))) {
+                "")).equals(TimeUtil.formatLong2yyyyMMdd(System.currentTimeMillis()))) {
             SharedPreferenceUtil.setParam(Constant.SharedPreferencesKey.sp_last_launch_date, TimeUtil.formatLong2yyyyMMdd(System.currentTimeMillis()));
             return true;
         }

@@ -36,7 +36,8 @@ public class AppConfigTest {
 
     @Test
     public void firstStartByDayIsTrueOnceOnANewDayOnly() {
-        // Nothing stored reads as today.
+        // The first call after install counts, and stores today.
+        assertTrue(AppConfig.isFirstStartByDay());
         assertFalse(AppConfig.isFirstStartByDay());
 
         String yesterday = TimeUtil.formatLong2yyyyMMdd(System.currentTimeMillis() - 24 * 60 * 60 * 1000L);

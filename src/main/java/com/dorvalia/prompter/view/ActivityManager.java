@@ -156,9 +156,9 @@ public class ActivityManager {
 
     public static void closeActivityByName(String curActName) {
         // Walks down from the most recently resumed activity and closes only the first one whose
-        // class name matches.
+        // class name matches. With nothing tracked, size is -1 and the loop does not run.
         int size = activityStack.size() - 1;
-        while (true) {
+        while (size >= 0) {
             Activity activity = activityStack.get(size);
             if (activity == null) {
                 break;

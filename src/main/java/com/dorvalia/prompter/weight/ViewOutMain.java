@@ -223,7 +223,8 @@ public class ViewOutMain extends FloatBase {
             @Override
             public void onClick(View v) {
                 // ivGo is marked selected at once, even while a countdown is still running, so a
-                // second tap during the countdown goes to pauseScroll.
+                // second tap during the countdown goes to pauseScroll, and the countdown's end then
+                // starts nothing.
                 if (!ivGo.isSelected()) {
                     if (AppConfig.getSetting().getDelayWindow() > 0) {
                         ViewOutCountDown vp = new ViewOutCountDown(mContext);
@@ -231,7 +232,8 @@ public class ViewOutMain extends FloatBase {
                         vp.setiViewCountDown(new ViewOutCountDown.IViewCountDown() {
                             @Override
                             public void onStop() {
-                                vScroll.startScroll();
+                                if (ivGo.isSelected())
+                                    vScroll.startScroll();
                             }
                         });
 
@@ -285,6 +287,7 @@ public class ViewOutMain extends FloatBase {
                         hide();
                         if(settingView!=null)
                             settingView.remove();
+                        settingView = null;
                         ballView = new ViewOutBall(mContext);
                         ballView.create().show();
                         ballView.setWindow(getView());
@@ -475,7 +478,7 @@ public class ViewOutMain extends FloatBase {
                 // the screen height. For example, menus of 120 + 140 and a minimum of 300 give a
                 // floor of 560; with AllHeight 800 and moveY -50 the total is 750 and the text
                 // gets 750 - 260 = 490. Outside that range the text height stays as it was.
-                // Rotated, only the upper bound applies.
+                // Rotated, the same bounds apply, with minScrollTextHeight one screen width.
                 totalScaleHeight = (int) (AllHeight + moveY);
                 if(!ivChangeDirection.isSelected()){
                     if((int) (AllHeight + moveY) >= (topMenuHeight + bottomMenuHeight + minScrollTextHeight)
@@ -483,7 +486,8 @@ public class ViewOutMain extends FloatBase {
                      lm.height = totalScaleHeight - topMenuHeight - bottomMenuHeight;
                     }
                 }else{
-                    if((int) (AllHeight + moveY) <= MyApplication.Companion.getScreenHeight() ) {
+                    if((int) (AllHeight + moveY) >= (topMenuHeight + bottomMenuHeight + minScrollTextHeight)
+                        && (int) (AllHeight + moveY) <= MyApplication.Companion.getScreenHeight() ) {
                         lm.height = totalScaleHeight - topMenuHeight - bottomMenuHeight;
                         lm.width = -1;
                     }

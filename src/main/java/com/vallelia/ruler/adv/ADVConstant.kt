@@ -104,10 +104,10 @@ object ADVConstant {
     }
 
     /**
-     * Reads the list-video keys, either of which being on counts as open.
+     * Reads the ad-feed keys, either of which being on counts as open.
      */
     fun getADFeedOpen(context: Context): Boolean {
-        return SMHolder.getInstance().isOpen(context, LIST_VIDEO_MORE_ADV_TYPE)
-                || SMHolder.getInstance().isOpen(context, LIST_VIDEO_ADV_TYPE)
+        return SMHolder.getInstance().isOpen(context, AD_FEED_MORE_ADV_TYPE)
+                || SMHolder.getInstance().isOpen(context, AD_FEED_ADV_TYPE)
     }
 }

@@ -67,7 +67,13 @@ public class AdUtil {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 // Up to three ads are requested but only the first is bound and rendered. An empty
-                // list makes get(0) throw.
+                // list is reported as a load error.
+                if (ads.isEmpty()) {
+                    if (iAdUtil != null) {
+                        iAdUtil.onLoadError("no ad");
+                    }
+                    return;
+                }
                 bindObListener(ads.get(0), mBannerContainer, null);
                 if (iAdUtil != null) {
                     iAdUtil.onLoadComplete();
@@ -150,9 +156,11 @@ public class AdUtil {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // A null first ad returns silently, so the caller gets neither onLoadComplete nor
-                // onLoadError.
-                if (ads.get(0) == null) {
+                // An empty list or a null first ad is reported as a load error.
+                if (ads.isEmpty() || ads.get(0) == null) {
+                    if (iAdUtil != null) {
+                        iAdUtil.onLoadError("no ad");
+                    }
                     return;
                 }
 

@@ -435,6 +435,7 @@ public class ActivityDocOperate extends BaseMvpActivity<PDocOperate, VDocOperate
             resultDocBean.setTypeId(typeId);
             // The update time is set again on every save, including edits.
             resultDocBean.setDUpdateTime("" + System.currentTimeMillis());
+            isSaving = true;
             mPresenter.saveDoc(resultDocBean);
         } else {
             ToastUtil.showToast(this, getResources().getString(R.string.saving___));

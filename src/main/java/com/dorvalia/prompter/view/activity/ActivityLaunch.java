@@ -334,7 +334,7 @@ public class ActivityLaunch extends BaseActivity {
                         // getText can be null for non-text clips; the resulting exception is
                         // swallowed by the catch below.
                         CharSequence addedText = mClipboardManager.getPrimaryClip().getItemAt(0).getText();
-                        if (addedText.equals(clipboardContent)) {
+                        if (addedText.toString().equals(clipboardContent)) {
                             return;
                         }
 

@@ -130,7 +130,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (null != bundle) {
             intent.putExtra(Constant.IntentKeys.BUNDLE, bundle);
         }
-        startActivityForResult(intent, requestCode, bundle);
+        startActivityForResult(intent, requestCode);
         setAnimationIn();
     }
 
