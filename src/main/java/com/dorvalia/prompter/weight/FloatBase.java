@@ -26,7 +26,7 @@ public class FloatBase {
     protected Context mContext;
     protected WindowManager mWindowManager;
     protected WindowManager.LayoutParams mLayoutParams;
-    protected View mInflate;
+    protected View mRootView;
     protected int mViewMode;
     private boolean isAdded;
 
@@ -47,11 +47,11 @@ public class FloatBase {
     }
 
     protected void inflate(int layout) {
-        mInflate = LayoutInflater.from(mContext).inflate(layout, null);
+        mRootView = LayoutInflater.from(mContext).inflate(layout, null);
     }
 
     protected View findView(int id) {
-        return mInflate.findViewById(id);
+        return mRootView.findViewById(id);
     }
 
     /**
@@ -66,27 +66,27 @@ public class FloatBase {
     public void show() {
         if (!isAdded) {
             getLayoutParam(mViewMode);
-            mWindowManager.addView(mInflate, mLayoutParams);
+            mWindowManager.addView(mRootView, mLayoutParams);
             isAdded = true;
         } else {
-            mInflate.setVisibility(View.VISIBLE);
+            mRootView.setVisibility(View.VISIBLE);
         }
     }
 
     public void hide() {
-        mInflate.setVisibility(View.GONE);
+        mRootView.setVisibility(View.GONE);
     }
 
     public void remove() {
         if (isAdded) {
-            mWindowManager.removeView(mInflate);
+            mWindowManager.removeView(mRootView);
             isAdded = false;
         }
         EventBus.getDefault().unregister(this);
     }
 
     public View getView() {
-        return mInflate;
+        return mRootView;
     }
 
     protected void openCamera() {

@@ -36,7 +36,7 @@ public class ViewOutBall extends FloatBase {
         mLayoutParams.y = setting.getBallY();
 
         final int touchSlop = ViewConfiguration.get(mContext).getScaledTouchSlop();
-        mInflate.setOnTouchListener((v, event) -> {
+        mRootView.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     mLastX = event.getRawX();
@@ -52,7 +52,7 @@ public class ViewOutBall extends FloatBase {
                         mLayoutParams.y += (int) dy;
                         mLastX += (int) dx;
                         mLastY += (int) dy;
-                        mWindowManager.updateViewLayout(mInflate, mLayoutParams);
+                        mWindowManager.updateViewLayout(mRootView, mLayoutParams);
                     }
                     break;
                 case MotionEvent.ACTION_UP:
@@ -68,7 +68,7 @@ public class ViewOutBall extends FloatBase {
             }
             return true;
         });
-        mInflate.setOnClickListener(v -> {
+        mRootView.setOnClickListener(v -> {
             mWindow.setVisibility(View.VISIBLE);
             remove();
         });

@@ -1,6 +1,7 @@
 package com.dorvalia.prompter.weight;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
@@ -106,15 +107,15 @@ public class ViewOutMain extends FloatBase {
         vBg.setAlpha(AppConfig.TRANS_DEFAULT);
 
 
-        final RelativeLayout.LayoutParams lm = (RelativeLayout.LayoutParams) vBg.getLayoutParams();
+        final RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) vBg.getLayoutParams();
 
         // Runs on every layout pass and is never removed, so the background follows llAll's
         // measured height after any resize, rotation or full-screen change.
         llAll.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                lm.height = llAll.getMeasuredHeight();
-                vBg.setLayoutParams(lm);
+                bgParams.height = llAll.getMeasuredHeight();
+                vBg.setLayoutParams(bgParams);
                 LogUtil.e(AppConfig.APP_TAG + "OUT_WINDOW","set vBg height" + llAll.getMeasuredHeight());
             }
         });
@@ -129,7 +130,7 @@ public class ViewOutMain extends FloatBase {
         if (docBean != null) {
             vScroll.setOperateVisible(false);
             vScroll.setShowLine(false);
-            vScroll.setBackGroundColor(0);
+            vScroll.setBackGroundColor(Color.TRANSPARENT);
             vScroll.setShowShadow(false);
             vScroll.setText(docBean.getDContent());
 
@@ -168,15 +169,14 @@ public class ViewOutMain extends FloatBase {
                     if(!ivChangeDirection.isSelected()){
                         // Visible height is the screen minus the status bar and both menus, e.g.
                         // 1920 - 60 - 120 - 140 = 1600. When rotated, the width is what shows as
-                        // height, so the value goes to width instead. -1 is MATCH_PARENT and -2 is
-                        // WRAP_CONTENT.
+                        // height, so the value goes to width instead.
                         vScroll.getLayoutParams().height = MyApplication.Companion.getScreenHeight()
                                 - StatusBarUtil.getStatusBarHeight(mContext) - llTopMenu.getMeasuredHeight() - rlBottomMenu.getMeasuredHeight();
-                        vScroll.getLayoutParams().width = -1;
+                        vScroll.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
                     }else{
                         vScroll.getLayoutParams().width = MyApplication.Companion.getScreenHeight()
                                 - StatusBarUtil.getStatusBarHeight(mContext) - llTopMenu.getMeasuredHeight() - rlBottomMenu.getMeasuredHeight();
-                        vScroll.getLayoutParams().height = -2;
+                        vScroll.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
                     }
 
@@ -200,7 +200,7 @@ public class ViewOutMain extends FloatBase {
                     if(!ivChangeDirection.isSelected()){
 
                         vScroll.getLayoutParams().height = defaultScrollTextHeight;
-                        vScroll.getLayoutParams().width = -1;
+                        vScroll.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
                     }else{
                         vScroll.getLayoutParams().width = defaultScrollTextHeight;
                         vScroll.getLayoutParams().height = defaultScrollTextHeight;
@@ -215,7 +215,7 @@ public class ViewOutMain extends FloatBase {
                 }
 
                 // 更新
-                mWindowManager.updateViewLayout(mInflate, mLayoutParams);
+                mWindowManager.updateViewLayout(mRootView, mLayoutParams);
 
             }
         });
@@ -227,9 +227,9 @@ public class ViewOutMain extends FloatBase {
                 // starts nothing.
                 if (!ivGo.isSelected()) {
                     if (AppConfig.getSetting().getDelayWindow() > 0) {
-                        ViewOutCountDown vp = new ViewOutCountDown(mContext);
-                        vp.create().show();
-                        vp.setiViewCountDown(new ViewOutCountDown.IViewCountDown() {
+                        ViewOutCountDown countDown = new ViewOutCountDown(mContext);
+                        countDown.create().show();
+                        countDown.setiViewCountDown(new ViewOutCountDown.IViewCountDown() {
                             @Override
                             public void onStop() {
                                 if (ivGo.isSelected())
@@ -237,7 +237,7 @@ public class ViewOutMain extends FloatBase {
                             }
                         });
 
-                        vp.startCountDown();
+                        countDown.startCountDown();
                     } else {
                         vScroll.startScroll();
                     }
@@ -259,8 +259,7 @@ public class ViewOutMain extends FloatBase {
                 if(settingView!=null)
                     settingView.remove();
                 if(!PermissionUtil.checkPhoneBackstagePop(mContext)){
-                    ViewOutDialogNotice vN =new ViewOutDialogNotice(mContext);
-                    vN.create().show();
+                    new ViewOutDialogNotice(mContext).create().show();
                 }else{
                     SystemUtil.jumpHome(mContext);
                 }
@@ -339,7 +338,7 @@ public class ViewOutMain extends FloatBase {
         ivChangeDirection.setOnClickListener(new OnMultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewScrollText.getLayoutParams();
+                LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) viewScrollText.getLayoutParams();
 
                 if(!ivChangeDirection.isSelected()){
                     ivChangeDirection.setTabText(mContext.getResources().getString(R.string.screen_portrait));
@@ -353,21 +352,21 @@ public class ViewOutMain extends FloatBase {
                         //最小高度默认改为一屏
                         minScrollTextHeight = defaultScrollTextHeight;
 
-                        lp.height = defaultScrollTextHeight;
-                        lp.width = -1;
+                        textParams.height = defaultScrollTextHeight;
+                        textParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                     }else{
                         viewScrollText.getLayoutParams().width = MyApplication.Companion.getScreenHeight()
                                 - StatusBarUtil.getStatusBarHeight(mContext) - llTopMenu.getMeasuredHeight() - rlBottomMenu.getMeasuredHeight();
-                        viewScrollText.getLayoutParams().height = -1;
+                        viewScrollText.getLayoutParams().height = LinearLayout.LayoutParams.MATCH_PARENT;
                     }
 
-                    RelativeLayout.LayoutParams lpp = (RelativeLayout.LayoutParams) vBg.getLayoutParams();
+                    RelativeLayout.LayoutParams bgParams = (RelativeLayout.LayoutParams) vBg.getLayoutParams();
 
                     // The background covers the text area plus both menus, e.g. 1080 + 120 + 140 =
                     // 1340.
-                    lpp.height = viewScrollText.getLayoutParams().height+llTopMenu.getMeasuredHeight()+rlBottomMenu.getMeasuredHeight();
+                    bgParams.height = viewScrollText.getLayoutParams().height+llTopMenu.getMeasuredHeight()+rlBottomMenu.getMeasuredHeight();
 
-                    vBg.setLayoutParams(lpp);
+                    vBg.setLayoutParams(bgParams);
 
                     UMUtil.getInstance(mContext).functionAction("XFC_QieHengPing","悬浮窗页_点击_横屏");
                 }else{
@@ -376,15 +375,15 @@ public class ViewOutMain extends FloatBase {
                     viewScrollText.setRotation(0);
                     minScrollTextHeight = AppConfig.SCROLL_TEXT_HEIGHT_MIN;
                     if(!ivFull.isSelected()) {
-                        lp.height = defaultScrollTextHeight;
-                        lp.width = -1;
+                        textParams.height = defaultScrollTextHeight;
+                        textParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                     }else{
-                        lp.height = -1;
-                        lp.width = -1;
+                        textParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
+                        textParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                     }
                     UMUtil.getInstance(mContext).functionAction("XFC_QieHengPing","悬浮窗页_点击_竖屏");
                 }
-                viewScrollText.setLayoutParams(lp);
+                viewScrollText.setLayoutParams(textParams);
 
                 LogUtil.e(AppConfig.APP_TAG,
                         "llTopMenu.getMeasuredHeight():" + llTopMenu.getMeasuredHeight() +
@@ -411,7 +410,7 @@ public class ViewOutMain extends FloatBase {
      * it. It returns true for every event so the later MOVE events keep arriving.
      */
     private View.OnTouchListener touchMoveListener = new View.OnTouchListener() {
-        private int AllHeight, AllWidth,topMenuHeight,bottomMenuHeight;
+        private int allHeight, allWidth,topMenuHeight,bottomMenuHeight;
         private int totalScaleHeight;
 
         @Override
@@ -420,8 +419,8 @@ public class ViewOutMain extends FloatBase {
             float currentPositionY = event.getRawY();
 
             // Re-read on every event so the bounds use the sizes from the latest layout.
-            AllHeight = llAll.getMeasuredHeight();
-            AllWidth = llAll.getMeasuredWidth();
+            allHeight = llAll.getMeasuredHeight();
+            allWidth = llAll.getMeasuredWidth();
             topMenuHeight = llTopMenu.getMeasuredHeight();
             bottomMenuHeight = rlBottomMenu.getMeasuredHeight();
             switch (event.getAction()) {
@@ -444,13 +443,13 @@ public class ViewOutMain extends FloatBase {
             return true;
         }
 
-        private static final int HandleMsgUpdateUI = 123;
+        private static final int MSG_UPDATE_UI = 123;
 
         private Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case HandleMsgUpdateUI:
+                    case MSG_UPDATE_UI:
 
                         llAll.getLayoutParams().height = totalScaleHeight;
                         viewScrollText.getLayoutParams().height = totalScaleHeight - topMenuHeight - bottomMenuHeight;
@@ -465,7 +464,7 @@ public class ViewOutMain extends FloatBase {
             float moveX = currentPositionX - mLastMoveX;
             float moveY = currentPositionY - mLastMoveY;
 
-            LinearLayout.LayoutParams lm = (LinearLayout.LayoutParams) viewScrollText.getLayoutParams();
+            LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) viewScrollText.getLayoutParams();
             if (view == llAll) {
                 // The compound assignment narrows to int, so the fractional part of each step is
                 // dropped.
@@ -476,30 +475,30 @@ public class ViewOutMain extends FloatBase {
 
                 // Upright, the new total must lie between both menus plus minScrollTextHeight and
                 // the screen height. For example, menus of 120 + 140 and a minimum of 300 give a
-                // floor of 560; with AllHeight 800 and moveY -50 the total is 750 and the text
+                // floor of 560; with allHeight 800 and moveY -50 the total is 750 and the text
                 // gets 750 - 260 = 490. Outside that range the text height stays as it was.
                 // Rotated, the same bounds apply, with minScrollTextHeight one screen width.
-                totalScaleHeight = (int) (AllHeight + moveY);
+                totalScaleHeight = (int) (allHeight + moveY);
                 if(!ivChangeDirection.isSelected()){
-                    if((int) (AllHeight + moveY) >= (topMenuHeight + bottomMenuHeight + minScrollTextHeight)
-                        && (int) (AllHeight + moveY) <= MyApplication.Companion.getScreenHeight() ) {
-                     lm.height = totalScaleHeight - topMenuHeight - bottomMenuHeight;
+                    if(totalScaleHeight >= (topMenuHeight + bottomMenuHeight + minScrollTextHeight)
+                        && totalScaleHeight <= MyApplication.Companion.getScreenHeight() ) {
+                     textParams.height = totalScaleHeight - topMenuHeight - bottomMenuHeight;
                     }
                 }else{
-                    if((int) (AllHeight + moveY) >= (topMenuHeight + bottomMenuHeight + minScrollTextHeight)
-                        && (int) (AllHeight + moveY) <= MyApplication.Companion.getScreenHeight() ) {
-                        lm.height = totalScaleHeight - topMenuHeight - bottomMenuHeight;
-                        lm.width = -1;
+                    if(totalScaleHeight >= (topMenuHeight + bottomMenuHeight + minScrollTextHeight)
+                        && totalScaleHeight <= MyApplication.Companion.getScreenHeight() ) {
+                        textParams.height = totalScaleHeight - topMenuHeight - bottomMenuHeight;
+                        textParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                     }
                 }
-                viewScrollText.setLayoutParams(lm);
+                viewScrollText.setLayoutParams(textParams);
 
-                LogUtil.e(AppConfig.APP_TAG+"OUT_WINDOW_SCALE", "mLayoutParams.height " + totalScaleHeight + "moveY:" + moveY + " lm.width:"+lm.width);
+                LogUtil.e(AppConfig.APP_TAG+"OUT_WINDOW_SCALE", "mLayoutParams.height " + totalScaleHeight + "moveY:" + moveY + " textParams.width:"+textParams.width);
             }
 
             // Called for both views so the window manager picks up the moved y or the new content
             // size.
-            mWindowManager.updateViewLayout(mInflate, mLayoutParams);
+            mWindowManager.updateViewLayout(mRootView, mLayoutParams);
             mLastMoveX = currentPositionX;
             mLastMoveY = currentPositionY;
         }
@@ -508,8 +507,7 @@ public class ViewOutMain extends FloatBase {
 
     @Subscribe
     public void onEvent(EventChangeSettingOutWindow event) {
-        float t = AppConfig.getSetting().getWindowTrans();
-        vBg.setAlpha(t);
+        vBg.setAlpha(AppConfig.getSetting().getWindowTrans());
     }
 
     @Subscribe
@@ -543,7 +541,7 @@ public class ViewOutMain extends FloatBase {
 
         }
 
-        mWindowManager.updateViewLayout(mInflate, mLayoutParams);
+        mWindowManager.updateViewLayout(mRootView, mLayoutParams);
         // Showing the window again takes down the ball that stood in for it while hidden.
         if(ballView!=null)
             ballView.remove();
@@ -560,25 +558,25 @@ public class ViewOutMain extends FloatBase {
     }
 
     private void saveBoardState() {
-        DocSettingBean s = AppConfig.getSetting();
-        s.setWindowY(windowY);
-        s.setWindowX(windowX);
-        s.setWindowWidth(llAll.getMeasuredWidth());
+        DocSettingBean setting = AppConfig.getSetting();
+        setting.setWindowY(windowY);
+        setting.setWindowX(windowX);
+        setting.setWindowWidth(llAll.getMeasuredWidth());
         // This is the height that create() and show() read back, so a resize survives closing and
         // reopening.
-        s.setWindowHeight(viewScrollText.getMeasuredHeight());
+        setting.setWindowHeight(viewScrollText.getMeasuredHeight());
 
-        AppConfig.setSetting(s);
+        AppConfig.setSetting(setting);
     }
 
 
-    public void executeHideAnimation(View mMenuContainer, Animation.AnimationListener listener) {
-        mMenuContainer.clearAnimation();
+    public void executeHideAnimation(View view, Animation.AnimationListener listener) {
+        view.clearAnimation();
 
         AnimationSet animationSet = new AnimationSet(false);
-        AlphaAnimation al = new AlphaAnimation(1, 0);
-        al.setDuration(200);
-        animationSet.addAnimation(al);
+        AlphaAnimation fade = new AlphaAnimation(1, 0);
+        fade.setDuration(200);
+        animationSet.addAnimation(fade);
 
         // The four values are from/to deltas in pixels relative to the view. The window and ball
         // positions are therefore used as offsets within the view.
@@ -590,7 +588,7 @@ public class ViewOutMain extends FloatBase {
         // With no fill, the view returns to full opacity and place after the 200 ms run. The
         // caller hides it in the end listener.
         animationSet.setFillAfter(false);
-        mMenuContainer.startAnimation(animationSet);
+        view.startAnimation(animationSet);
         // Attached after startAnimation but in the same UI-thread pass, before any frame runs, so
         // onAnimationEnd still fires.
         animationSet.setAnimationListener(listener);

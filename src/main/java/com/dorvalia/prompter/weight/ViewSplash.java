@@ -38,10 +38,9 @@ public class ViewSplash extends FrameLayout{
     }
 
     private void init() {
-        LayoutInflater inflater = LayoutInflater.from(context);
         // With attachToRoot true, inflate returns this view, so the lookup below searches the
         // freshly added layout.
-        View view = inflater.inflate(R.layout.view_splash, this, true);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_splash, this, true);
         splashContainer = view.findViewById(R.id.splash_container);
     }
 
