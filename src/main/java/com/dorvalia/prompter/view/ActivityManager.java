@@ -156,10 +156,10 @@ public class ActivityManager {
 
     public static void closeActivityByName(String curActName) {
         // Walks down from the most recently resumed activity and closes only the first one whose
-        // class name matches. With nothing tracked, size is -1 and the loop does not run.
-        int size = activityStack.size() - 1;
-        while (size >= 0) {
-            Activity activity = activityStack.get(size);
+        // class name matches. With nothing tracked, index is -1 and the loop does not run.
+        int index = activityStack.size() - 1;
+        while (index >= 0) {
+            Activity activity = activityStack.get(index);
             if (activity == null) {
                 break;
             }
@@ -167,17 +167,14 @@ public class ActivityManager {
                 closeActivity(activity);
                 break;
             }
-            size--;
-            if (size < 0) {
-                break;
-            }
+            index--;
         }
     }
 
     public static String getCurrentActivityName() {
-        Activity at = currentActivity();
+        Activity activity = currentActivity();
         // Returns "" when no activity is tracked.
-        return at != null ? at.getComponentName().getClassName().toString() : "";
+        return activity != null ? activity.getComponentName().getClassName() : "";
     }
 
     public static ActivityManager getAppManager() {

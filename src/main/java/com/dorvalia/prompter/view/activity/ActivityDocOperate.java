@@ -94,17 +94,17 @@ public class ActivityDocOperate extends BaseMvpActivity<PDocOperate, VDocOperate
     @Override
     protected void init() {
         setMainStyleStatusBar(false);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvRightText = (TextView) findViewById(R.id.tvRightText);
-        edTitle = (EditText) findViewById(R.id.edTitle);
-        edContent = (EditText) findViewById(R.id.edContent);
-        tvCount = (TextView) findViewById(R.id.tvCount);
-        tvCount2 = (TextView) findViewById(R.id.tvCount2);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        vColor = (MainTabBtn) findViewById(R.id.vColor);
-        vBold = (MainTabBtn) findViewById(R.id.vBold);
-        vChange = (MainTabBtn) findViewById(R.id.vChange);
-        vImport = (MainTabBtn) findViewById(R.id.vImport);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvRightText = findViewById(R.id.tvRightText);
+        edTitle = findViewById(R.id.edTitle);
+        edContent = findViewById(R.id.edContent);
+        tvCount = findViewById(R.id.tvCount);
+        tvCount2 = findViewById(R.id.tvCount2);
+        ivBack = findViewById(R.id.ivBack);
+        vColor = findViewById(R.id.vColor);
+        vBold = findViewById(R.id.vBold);
+        vChange = findViewById(R.id.vChange);
+        vImport = findViewById(R.id.vImport);
 
         tvTitle.setText(getResources().getString(R.string.create_or_import));
         // With no remembered type, the presenter is asked for all types, and getAllType(List)
@@ -148,8 +148,6 @@ public class ActivityDocOperate extends BaseMvpActivity<PDocOperate, VDocOperate
         vBold.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The item order here must match the switch cases below: 0 opens a file, 1 opens
-                // the web import page.
                 ToastUtil.showToast(ActivityDocOperate.this, "敬请期待");
             }
         });
@@ -169,13 +167,15 @@ public class ActivityDocOperate extends BaseMvpActivity<PDocOperate, VDocOperate
             @Override
             public void onClick(View v) {
                 KeyBoardUtil.hideKeyboard(ActivityDocOperate.this);
-                String[] strings = new String[]{getResources().getString(R.string.select_doc)
+                // The item order here must match the switch cases below: 0 opens a file, 1 opens
+                // the web import page.
+                String[] menuItems = new String[]{getResources().getString(R.string.select_doc)
                         , getResources().getString(R.string.import_from_wechat)
                 };
-                int[] color = new int[]{getResources().getColor(R.color.gray_dark),
+                int[] menuColors = new int[]{getResources().getColor(R.color.gray_dark),
                         getResources().getColor(R.color.gray_dark)
                 };
-                DialogUtil.showDialogMenu(ActivityDocOperate.this, Arrays.asList(strings), color, new DialogMenu.IDialogMenu() {
+                DialogUtil.showDialogMenu(ActivityDocOperate.this, Arrays.asList(menuItems), menuColors, new DialogMenu.IDialogMenu() {
                     @Override
                     public void onClickMenu(int position) {
                         switch (position) {
@@ -198,10 +198,10 @@ public class ActivityDocOperate extends BaseMvpActivity<PDocOperate, VDocOperate
                                 });
                                 break;
                             case 1:
-                                Bundle bbb = new Bundle();
-                                bbb.putString(Constant.IntentKeys.TITLE, getResources().getString(R.string.doc_import));
-                                bbb.putString(Constant.IntentKeys.WEB_URL, Constant.DOC_IMPORT);
-                                WebUtil.redirect2WebX5(ActivityDocOperate.this, bbb);
+                                Bundle webBundle = new Bundle();
+                                webBundle.putString(Constant.IntentKeys.TITLE, getResources().getString(R.string.doc_import));
+                                webBundle.putString(Constant.IntentKeys.WEB_URL, Constant.DOC_IMPORT);
+                                WebUtil.redirect2WebX5(ActivityDocOperate.this, webBundle);
                                 break;
                         }
                     }
@@ -237,8 +237,7 @@ public class ActivityDocOperate extends BaseMvpActivity<PDocOperate, VDocOperate
                 }
                 UMUtil.getInstance(this).pageAction("JB_BJ_page", "剧本_编辑_进入");
             } else if (operateType == Constant.Define.DOC_OPERATE_COPY) {
-                String text = bundle.getString(Constant.IntentKeys.DOC_CONTENT);
-                edContent.setText(text);
+                edContent.setText(bundle.getString(Constant.IntentKeys.DOC_CONTENT));
                 UMUtil.getInstance(this).pageAction("JB_KB_page", "剧本_拷贝_进入");
             } else {
                 UMUtil.getInstance(this).pageAction("JB_CJ_page", "剧本_创建_进入");
@@ -252,12 +251,12 @@ public class ActivityDocOperate extends BaseMvpActivity<PDocOperate, VDocOperate
                     Uri uri = intent.getData();
                     if (uri != null) {
                         // Copied into a local so the permission callback can capture it.
-                        String str = intent.getDataString();
+                        String dataString = intent.getDataString();
                         PermissionUtil.getPermission(PermissionUtil.cardPermission, new PermissionUtil.IPermission() {
                             @Override
                             public void onSuccess() {
-                                Log.e(AppConfig.APP_TAG, "android.intent.action.VIEW_" + str);
-                                if (str != null) {
+                                Log.e(AppConfig.APP_TAG, "android.intent.action.VIEW_" + dataString);
+                                if (dataString != null) {
                                     String path = FileUtil.getFileFromUri(ActivityDocOperate.this, uri);
                                     Log.e(AppConfig.APP_TAG, "uri_real_path:" + path);
                                     FileUtil.readWord(ActivityDocOperate.this, path, new FileUtil.IReadWord() {
@@ -401,7 +400,7 @@ public class ActivityDocOperate extends BaseMvpActivity<PDocOperate, VDocOperate
             ToastUtil.showToast(this, getResources().getString(R.string.enter_script_notice));
             return;
         }
-        if (isSaving == false) {
+        if (!isSaving) {
             String title = null;
             if (!TextUtils.isEmpty(edTitle.getText()) && !"".equals(edTitle.getText().toString())) {
                 title = edTitle.getText().toString();
@@ -502,11 +501,11 @@ public class ActivityDocOperate extends BaseMvpActivity<PDocOperate, VDocOperate
 
     @Override
     public void saveDoc(DocBean resultDocBean) {
-        HashMap<String, String> m = new HashMap<>();
-        m.put("JB_BaoCun", "点击_保存");
+        HashMap<String, String> eventParams = new HashMap<>();
+        eventParams.put("JB_BaoCun", "点击_保存");
         // Logs the content length, or "" when the content is null.
-        m.put("JB_BaoCun_Count", resultDocBean.getDContent() != null ? resultDocBean.getDContent().length() + "" : "");
-        UMUtil.getInstance(this).functionAction(m);
+        eventParams.put("JB_BaoCun_Count", resultDocBean.getDContent() != null ? resultDocBean.getDContent().length() + "" : "");
+        UMUtil.getInstance(this).functionAction(eventParams);
 
         EventOperateDoc eventOperateDoc = new EventOperateDoc();
         eventOperateDoc.setDocBean(resultDocBean);

@@ -54,11 +54,11 @@ public class ActivityLaunch extends BaseActivity {
      * Polls TTManagerHolder every 500 ms. After the first check plus 5 retries (about 2.5 s) it
      * gives up, forces the gate open and leaves without a splash.
      */
-    private Runnable runnable = new Runnable() {
+    private Runnable initCheckRunnable = new Runnable() {
         @Override
         public void run() {
             if (TTManagerHolder.getInitSuccess()) {
-                showSp();
+                showSplash();
             } else {
                 if (count >= 5) {
                     mCanJump = true;
@@ -66,7 +66,7 @@ public class ActivityLaunch extends BaseActivity {
 
                 } else {
                     count++;
-                    handler.postDelayed(runnable, 500);
+                    handler.postDelayed(initCheckRunnable, 500);
                 }
             }
 
@@ -75,19 +75,19 @@ public class ActivityLaunch extends BaseActivity {
 
     /**
      * Counts down from time. The first post runs at once and turns 2 into 1, so the redirect comes
-     * about 1 s after showSpTwo.
+     * about 1 s after showCountDown.
      */
-    private Runnable runnableTwo = new Runnable() {
+    private Runnable countDownRunnable = new Runnable() {
         @Override
         public void run() {
             if (time == 1) {
                 // Stops any pending tick so the countdown cannot call doNext twice.
-                handler.removeCallbacks(runnableTwo);
+                handler.removeCallbacks(countDownRunnable);
                 doNext();
             } else {
                 time--;
                 splashSkip.setText("跳过" + time);
-                handler.postDelayed(runnableTwo, 1000);
+                handler.postDelayed(countDownRunnable, 1000);
             }
         }
     };
@@ -195,16 +195,16 @@ public class ActivityLaunch extends BaseActivity {
             public void onLoadComplete() {
                 // Runs on the main-thread handler, so the polling and the view work that follows
                 // stay on the UI thread.
-                handler.post(runnable);
+                handler.post(initCheckRunnable);
             }
         });
     }
 
-    private void showSp() {
+    private void showSplash() {
         // When this switch is on, the vSplash view is skipped and the local logo and
         // skip-countdown screen is shown instead.
         if (KGSManager.Companion.getKGStatus(KGSManager.Companion.getFULLSCREEN_VIDEO(), getApplicationContext())) {
-            showSpTwo();
+            showCountDown();
         } else {
             vSplash.showSplash(new SplashCallBack() {
                 @Override
@@ -247,7 +247,7 @@ public class ActivityLaunch extends BaseActivity {
         }
     }
 
-    private void showSpTwo() {
+    private void showCountDown() {
         try {
             logo.setVisibility(View.VISIBLE);
             splashSkip.setVisibility(View.VISIBLE);
@@ -257,11 +257,11 @@ public class ActivityLaunch extends BaseActivity {
                 public void onClick(View v) {
                     // Disabled first so repeated taps cannot queue several redirects.
                     splashSkip.setEnabled(false);
-                    handler.removeCallbacks(runnableTwo);
+                    handler.removeCallbacks(countDownRunnable);
                     doNext();
                 }
             });
-            handler.post(runnableTwo);
+            handler.post(countDownRunnable);
         } catch (Exception e) {
             e.printStackTrace();
             // If the countdown screen cannot be set up, fall through to the normal jump.
@@ -324,16 +324,16 @@ public class ActivityLaunch extends BaseActivity {
      * ignored.
      */
     public void registerClipEvents() {
-        ClipboardManager mClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipboardManager.OnPrimaryClipChangedListener mPrimaryChangeListener = new ClipboardManager.OnPrimaryClipChangedListener() {
+        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager.OnPrimaryClipChangedListener listener = new ClipboardManager.OnPrimaryClipChangedListener() {
 
             @Override
             public void onPrimaryClipChanged() {
                 try {
-                    if (mClipboardManager != null && mClipboardManager.hasPrimaryClip() && (mClipboardManager.getPrimaryClip().getItemCount()) > 0) {
+                    if (clipboardManager != null && clipboardManager.hasPrimaryClip() && clipboardManager.getPrimaryClip().getItemCount() > 0) {
                         // getText can be null for non-text clips; the resulting exception is
                         // swallowed by the catch below.
-                        CharSequence addedText = mClipboardManager.getPrimaryClip().getItemAt(0).getText();
+                        CharSequence addedText = clipboardManager.getPrimaryClip().getItemAt(0).getText();
                         if (addedText.toString().equals(clipboardContent)) {
                             return;
                         }
@@ -347,8 +347,8 @@ public class ActivityLaunch extends BaseActivity {
             }
         };
 
-        if (mClipboardManager != null) {
-            mClipboardManager.addPrimaryClipChangedListener(mPrimaryChangeListener);
+        if (clipboardManager != null) {
+            clipboardManager.addPrimaryClipChangedListener(listener);
         }
     }
 

@@ -105,12 +105,12 @@ public class FetchADActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.e(TAG, "onError: code: " + i + " msg: " + s);
+            public void onError(int code, String msg) {
+                Log.e(TAG, "onError: code: " + code + " msg: " + msg);
                 // The message is appended with no separator, e.g. "onError" + "timeout" gives
                 // "onErrortimeout".
-                FirebaseUtils.logEvent(mFirebaseAnalytics, "FetchAD", "onError" + s);
-                UMUtil.getInstance(FetchADActivity.this).functionAction("FetchAD", "onError" + s);
+                FirebaseUtils.logEvent(mFirebaseAnalytics, "FetchAD", "onError" + msg);
+                UMUtil.getInstance(FetchADActivity.this).functionAction("FetchAD", "onError" + msg);
                 finish();
             }
         });

@@ -85,18 +85,18 @@ public class MainActivity extends BaseTabActivity<MainTabBtn> {
 
 	@Override
 	protected void init() {
-        mt1 = (MainTabBtn) findViewById(R.id.mt1);
-        mt2 = (MainTabBtn) findViewById(R.id.mt2);
-        mt3 = (MainTabBtn) findViewById(R.id.mt3);
-        mt4 = (MainTabBtn) findViewById(R.id.mt4);
+        mt1 = findViewById(R.id.mt1);
+        mt2 = findViewById(R.id.mt2);
+        mt3 = findViewById(R.id.mt3);
+        mt4 = findViewById(R.id.mt4);
 
-        rlAdd = (RelativeLayout) findViewById(R.id.rlAdd);
-        rlBottom = (RelativeLayout) findViewById(R.id.rlBottom);
+        rlAdd = findViewById(R.id.rlAdd);
+        rlBottom = findViewById(R.id.rlBottom);
         vBottomShadow = findViewById(R.id.vBottomShadow);
-        vBottomShadowCircle = (MainTabCircle) findViewById(R.id.vBottomShadowCircle);
-        llMenu = (LinearLayout) findViewById(R.id.llMenu);
-        rlAll = (RelativeLayout) findViewById(R.id.rlAll);
-        viewContain = (RelativeLayout) findViewById(R.id.viewContain);
+        vBottomShadowCircle = findViewById(R.id.vBottomShadowCircle);
+        llMenu = findViewById(R.id.llMenu);
+        rlAll = findViewById(R.id.rlAll);
+        viewContain = findViewById(R.id.viewContain);
 
         mt1.setmClass(Fragment1.class);
         mt2.setmClass(Fragment2.class);
@@ -170,7 +170,7 @@ public class MainActivity extends BaseTabActivity<MainTabBtn> {
     }
 
     @Override
-    protected Context getContent() {
+    protected Context getContext() {
         return this;
     }
 
@@ -347,8 +347,8 @@ public class MainActivity extends BaseTabActivity<MainTabBtn> {
     /**
      * 显示悬浮窗
      */
-    public static void showFloatWindow(String content) {
-        floatBinder.showWindow(content);
+    public static void showFloatWindow(String docId) {
+        floatBinder.showWindow(docId);
     }
 
     @Override

@@ -50,7 +50,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // 进行界面添加
         ActivityManager.getAppManager().addActivity(this);
 
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack = findViewById(R.id.ivBack);
         if (ivBack != null) {
             ivBack.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -26,7 +26,7 @@ public abstract class BaseTabActivity<T extends CustomerFrameLayout> extends Bas
         if (newTab != null) {
             if (newTab.getmFragment() == null) {
                 // Created lazily on first selection and tagged with its class name.
-                Fragment fragment = Fragment.instantiate(getContent(), newTab.getmClass().getName(), null);
+                Fragment fragment = Fragment.instantiate(getContext(), newTab.getmClass().getName(), null);
                 newTab.setmFragment(fragment);
                 ft.add(containerId, fragment, newTab.getmClass().getName());
             } else {
@@ -52,6 +52,6 @@ public abstract class BaseTabActivity<T extends CustomerFrameLayout> extends Bas
         }
     }
 
-    protected abstract Context getContent();
+    protected abstract Context getContext();
 
 }
