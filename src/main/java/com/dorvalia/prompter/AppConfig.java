@@ -190,10 +190,10 @@ public class AppConfig {
     /**
      * 设置推送频道信息
      *
-     * @param tabBean PushConfigBean
+     * @param pushConfig PushConfigBean
      */
-    public static void setPushConfig(ConfigBean.PushConfigBean tabBean) {
-        SharedPreferenceUtil.setParam(Constant.SharedPreferencesKey.sp_push_menu, new Gson().toJson(tabBean));
+    public static void setPushConfig(ConfigBean.PushConfigBean pushConfig) {
+        SharedPreferenceUtil.setParam(Constant.SharedPreferencesKey.sp_push_menu, new Gson().toJson(pushConfig));
     }
 
     /**

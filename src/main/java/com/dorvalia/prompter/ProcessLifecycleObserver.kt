@@ -71,8 +71,8 @@ class ProcessLifecycleObserver(val application: MyApplication) : DefaultLifecycl
                 }
                 if(fullName == null) return
                 var findLimitName = false
-                for (limitName in limitName) {
-                    if(fullName == limitName) {
+                for (name in limitName) {
+                    if(fullName == name) {
                         findLimitName = true
                         break
                     }

@@ -49,15 +49,15 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
      */
     private String[] pers = new String[0];
 
-    private FrameLayout mRelativeLayout;
+    private FrameLayout mContainer;
     private SplashView idoSplash;
 
     /**
-     * This initializer runs before onCreate, while mRelativeLayout is still null. setSplashView
+     * This initializer runs before onCreate, while mContainer is still null. setSplashView
      * sets the container again once the layout exists.
      */
     SplashViewBuilder builder = new SplashViewBuilder(this)
-            .setViewGroup(mRelativeLayout)
+            .setViewGroup(mContainer)
             .setTtNativePosID(Constant.TT_SPLASH_ID)
             .setTxNativePosID(Constant.GDT_SPLASH_ID)
             .setClickEyePosition(1)
@@ -97,7 +97,7 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        mRelativeLayout = findViewById(R.id.container);
+        mContainer = findViewById(R.id.container);
         mHandler = new Handler(Looper.myLooper());
 
         // Splash analytics are posted only on first start. isIcon keeps its default of true on
@@ -136,23 +136,23 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
             // The dialog is shown 300 ms later on the main looper, after onCreate has finished.
             mHandler.postDelayed(() -> dialog.show(), 300);
         } else {
-            showsp();
+            delayJump();
         }
     }
 
     private void initPermissionAndShowSplash() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (DOPermissions.getInstance().hasPermission(this, pers)) {
-                showsp();
+                delayJump();
             } else {
                 DOPermissions.getInstance().getPermissions(this, "", 11, pers);
             }
         } else {
-            showsp();
+            delayJump();
         }
     }
 
-    private void showsp() {
+    private void delayJump() {
         // The 1000 ms delay runs on the main looper, and the jump is still gated by
         // canJumpImmediately.
         mHandler.postDelayed(new Runnable() {
@@ -166,7 +166,7 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
     private void setSplashView() {
         // Reattach the container here, because the builder captured a null view group when the
         // field was initialized.
-        builder.setViewGroup(mRelativeLayout);
+        builder.setViewGroup(mContainer);
         SMHolder.Companion.getInstance().getSplash().createSplashView(builder);
     }
 
@@ -232,12 +232,12 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        showsp();
+        delayJump();
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        showsp();
+        delayJump();
     }
 
     @Override
@@ -271,29 +271,29 @@ public class SplashActivity extends FragmentActivity implements DOPermissions.DO
      * EventBus.
      */
     public void registerClipEvents() {
-        final ClipboardManager mClipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        final ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
-        ClipboardManager.OnPrimaryClipChangedListener mOnPrimaryClipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
+        ClipboardManager.OnPrimaryClipChangedListener listener = new ClipboardManager.OnPrimaryClipChangedListener() {
             @Override
             public void onPrimaryClipChanged() {
                 try {
-                    if (mClipboardManager == null) return;
-                    if (!mClipboardManager.hasPrimaryClip()) return;
-                    if (mClipboardManager.getPrimaryClip().getItemCount() <= 0) return;
+                    if (clipboardManager == null) return;
+                    if (!clipboardManager.hasPrimaryClip()) return;
+                    if (clipboardManager.getPrimaryClip().getItemCount() <= 0) return;
                     // A non-text first item gives null; the comparison below then throws, and the
                     // catch absorbs it.
-                    final CharSequence item = mClipboardManager.getPrimaryClip().getItemAt(0).getText();
-                    if (item.equals(clipboardContent)) {
+                    final CharSequence text = clipboardManager.getPrimaryClip().getItemAt(0).getText();
+                    if (text.equals(clipboardContent)) {
                         return;
                     }
-                    clipboardContent = item.toString();
-                    EventBus.getDefault().post(new EventClipboard(item.toString()));
+                    clipboardContent = text.toString();
+                    EventBus.getDefault().post(new EventClipboard(text.toString()));
                 } catch (Exception e) {
                 }
             }
         };
-        if (mClipboardManager != null) {
-            mClipboardManager.addPrimaryClipChangedListener(mOnPrimaryClipChangedListener);
+        if (clipboardManager != null) {
+            clipboardManager.addPrimaryClipChangedListener(listener);
         }
     }
 }

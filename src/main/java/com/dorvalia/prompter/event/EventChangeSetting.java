@@ -5,13 +5,13 @@ package com.dorvalia.prompter.event;
  */
 public class EventChangeSetting {
 
-    private int Type;
+    private int type;
     private String value;
     public int getType() {
-        return Type;
+        return type;
     }
     public void setType(int type) {
-        Type = type;
+        this.type = type;
     }
     public String getValue() {
         return value;
@@ -22,7 +22,7 @@ public class EventChangeSetting {
 
     public EventChangeSetting(){ }
     public EventChangeSetting(int type, String value){
-        this.Type = type;
+        this.type = type;
         this.value = value;
     }
 }

@@ -22,8 +22,8 @@ public class MFragment1 {
      */
     public void getDocByType(String typeId, VFragment1 view){
         if(view != null){
-            List<DocBean> alldoc = DocDbQuery.getInstance().getDocListByType(typeId);
-            view.getDocByType(alldoc);
+            List<DocBean> docs = DocDbQuery.getInstance().getDocListByType(typeId);
+            view.getDocByType(docs);
         }
     }
 

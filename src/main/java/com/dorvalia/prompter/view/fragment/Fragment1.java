@@ -152,20 +152,19 @@ public class Fragment1 extends BaseMvpFragment<PFragment1, VFragment1> implement
         rvDoc.setAdapter(docAdapter = new AdapterDoc(getActivity()));
         docAdapter.setIAdapterDoc(new AdapterDoc.IAdapterDoc() {
             @Override
-            public void clickBord(String content) {
-                EventBus.getDefault().post(new EventOpenDocOnBoard(content));
+            public void clickBord(String docId) {
+                EventBus.getDefault().post(new EventOpenDocOnBoard(docId));
                 UMUtil.getInstance(getActivity()).functionAction("JB_TCB","剧本页_提词板_点击");
             }
 
             @Override
-            public void clickWindow(String content) {
+            public void clickWindow(String docId) {
                 // Without overlay permission, only the permission request is made, and neither the
                 // window nor the show-window flag is set. The user has to tap again after
                 // granting. The analytics event is logged in both cases.
                 if (Settings.canDrawOverlays(getActivity())) {
                     if (getActivity() != null) {
-                        MainActivity activity = (MainActivity) getActivity();
-                        MainActivity.showFloatWindow(content);
+                        MainActivity.showFloatWindow(docId);
                     }
                     AppConfig.setShowWindow(true);
                 } else {
@@ -353,11 +352,11 @@ public class Fragment1 extends BaseMvpFragment<PFragment1, VFragment1> implement
                 // or two days (172,800,000 ms) if it was closed that time. For example, if it was
                 // closed at time T, it can show again only from T + 48 h.
                 RateBean rateBean = AppConfig.getLastRateShow();
-                long d1 = 24*60*60*1000;
+                long minInterval = 24*60*60*1000;
                 if(rateBean.getClickType()==Constant.Define.RATE_CLOSE){
-                    d1 = d1*2;
+                    minInterval = minInterval*2;
                 }
-                if(System.currentTimeMillis()-rateBean.getLastRateTime()>=d1){
+                if(System.currentTimeMillis()-rateBean.getLastRateTime()>=minInterval){
                     DialogUtil.showRateDialog(getActivity());
                 }
             }

@@ -55,7 +55,7 @@ public class Fragment2 extends BaseMvpFragment<PFragment2, VFragment2> implement
     private ImageView ivBack;
 
     //屏幕
-    private int CURRENT_ORIENTATION = Configuration.ORIENTATION_PORTRAIT;
+    private int currentOrientation = Configuration.ORIENTATION_PORTRAIT;
 
     @Override
     protected int setLayoutId() {
@@ -177,7 +177,7 @@ public class Fragment2 extends BaseMvpFragment<PFragment2, VFragment2> implement
     public void onPause() {
         super.onPause();
         if (getActivity() != null) {
-            // Leaving the board always requests portrait again. CURRENT_ORIENTATION follows once
+            // Leaving the board always requests portrait again. currentOrientation follows once
             // the configuration change is delivered.
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -218,7 +218,7 @@ public class Fragment2 extends BaseMvpFragment<PFragment2, VFragment2> implement
      * method or changeFull ran last decides what it does.
      */
     private void changeOrientation() {
-        if (CURRENT_ORIENTATION == Configuration.ORIENTATION_PORTRAIT) {
+        if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
             if (getActivity() != null) {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
@@ -268,16 +268,16 @@ public class Fragment2 extends BaseMvpFragment<PFragment2, VFragment2> implement
         // Any orientation other than landscape is treated as portrait. The broadcast lets other
         // screens follow the board's orientation.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            CURRENT_ORIENTATION = Configuration.ORIENTATION_LANDSCAPE;
+            currentOrientation = Configuration.ORIENTATION_LANDSCAPE;
             vTitleAll.setVisibility(View.GONE);
             ivBack.setVisibility(View.VISIBLE);
         } else {
-            CURRENT_ORIENTATION = Configuration.ORIENTATION_PORTRAIT;
+            currentOrientation = Configuration.ORIENTATION_PORTRAIT;
             vTitleAll.setVisibility(View.VISIBLE);
             ivBack.setVisibility(View.GONE);
         }
 
-        EventBus.getDefault().post(new EventScreenOrientation(CURRENT_ORIENTATION));
+        EventBus.getDefault().post(new EventScreenOrientation(currentOrientation));
     }
 
     @Subscribe
