@@ -12,6 +12,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
 
 import com.dotools.umlibrary.UMPostUtils
+import com.dorvalia.prompter.constants.UMConstants
 import com.dorvalia.prompter.db.bean.DocBean
 import com.dorvalia.prompter.db.bean.DocTypeBean
 import com.dorvalia.prompter.db.gen.DaoManager
@@ -111,8 +112,7 @@ class MyApplication : Application() {
                     val addedText = clipboard.primaryClip!!.getItemAt(0).text
                     if (addedText == clipboardContent) return@addPrimaryClipChangedListener
                     clipboardContent = addedText.toString()
-                    val event = EventClipboard(addedText.toString())
-                    EventBus.getDefault().post(event)
+                    EventBus.getDefault().post(EventClipboard(addedText.toString()))
                 }
             } catch (e: Exception) {
             }
@@ -131,7 +131,7 @@ class MyApplication : Application() {
             val typeBean = DocTypeBean(
                 "1",
                 resources.getString(R.string.default_type1), 1,
-                System.currentTimeMillis().toString() + ""
+                System.currentTimeMillis().toString()
             )
             // Unlike the default group, this entry gets a fixed fourth value instead of the
             // current time.
@@ -144,8 +144,8 @@ class MyApplication : Application() {
             val docBean = DocBean()
             docBean.setDId(UUID.randomUUID().toString())
             docBean.setTypeId("1") //分组ID
-            docBean.setDCreateTime(System.currentTimeMillis().toString() + "")
-            docBean.setDUpdateTime(System.currentTimeMillis().toString() + "")
+            docBean.setDCreateTime(System.currentTimeMillis().toString())
+            docBean.setDUpdateTime(System.currentTimeMillis().toString())
             docBean.setDContent(resources.getString(R.string.default_doc_content))
             docBean.setDTitle(resources.getString(R.string.default_doc_title))
             docBean.setDStatus(1)
@@ -183,7 +183,7 @@ class MyApplication : Application() {
 
     fun preInitUM() {
         val channel = UMUtil.getUmengChannel(this)
-        UMPostUtils.preInit(this, "YOUR_UMENG_APP_KEY", channel)
+        UMPostUtils.preInit(this, UMConstants.UM_KEY, channel)
     }
 
     @Subscribe

@@ -7,6 +7,7 @@ import com.dotools.umlibrary.UMPostUtils;
 import com.dotools.utils.PackageUtils;
 import com.dtbus.ggs.KGSManager;
 import com.dotools.switchmodel.SMHolder;
+import com.dorvalia.prompter.BuildConfig;
 import com.qq.e.comm.managers.GDTAdSdk;
 
 import java.util.Objects;
@@ -53,8 +54,8 @@ public class SdkUtil {
             }
             UMUtil.getUmengChannel(context);
             UMPostUtils.INSTANCE.initAuto(context);
-            TTManagerHolder.doInit(context, "YOUR_TT_APP_ID", false, false, false, false, false, false);
-            GDTAdSdk.init(context, "YOUR_GDT_APP_ID");
+            TTManagerHolder.doInit(context, BuildConfig.TT_APPID, false, false, false, false, false, false);
+            GDTAdSdk.init(context, BuildConfig.GDT_APPID);
             SMHolder.Companion.getInstance().getHotSplash().init(context, context.getPackageName(), PackageUtils.getVersionCode(context) + "", PackageUtils.getUmengChannel(context), "HOT_AD");
             initKGS();
             if (iSdk != null) {

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.vallelia.news.splashlibrary.callback.SplashCallBack;
 import com.vallelia.news.splashlibrary.view.SplashView;
 import com.vallelia.news.splashlibrary.view.SplashViewBuilder;
+import com.dorvalia.prompter.BuildConfig;
 import com.dorvalia.prompter.Constant;
 import com.dorvalia.prompter.R;
 
@@ -50,7 +51,7 @@ public class ViewSplash extends FrameLayout{
         idoSplash = new SplashViewBuilder((FragmentActivity) context)
                 .setViewGroup(splashContainer)
                 .setTxNativePosID(Constant.GDT_SPLASH_ID)
-                .setTtAppId("YOUR_TT_APP_ID")
+                .setTtAppId(BuildConfig.TT_APPID)
                 .setTtNativePosID(Constant.TT_SPLASH_ID)
                 .setIsFullShow(false)
                 .setCallBack(splashCallBack)

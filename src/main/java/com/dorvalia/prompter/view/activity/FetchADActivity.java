@@ -12,6 +12,7 @@ import api.ttfullvideo.FullVideo_API_TT;
 
 import com.dotools.toutiaolibrary.TT_FullVideo;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.dorvalia.prompter.BuildConfig;
 import com.dorvalia.prompter.Constant;
 import com.dorvalia.prompter.R;
 import com.dorvalia.prompter.util.FirebaseUtils;
@@ -64,7 +65,7 @@ public class FetchADActivity extends AppCompatActivity {
             return;
 
         mAD = new TT_FullVideo();
-        mAD.LoadTTFullVideo(FetchADActivity.this, "YOUR_TT_APP_ID", Constant.TT_FETCH_ID, 1, false, 1, new FullVideo_API_TT.TTFullVideoListener() {
+        mAD.LoadTTFullVideo(FetchADActivity.this, BuildConfig.TT_APPID, Constant.TT_FETCH_ID, 1, false, 1, new FullVideo_API_TT.TTFullVideoListener() {
             @Override
             public void onObShow() {
                 Log.d(TAG, "onObShow: ");
